@@ -1,0 +1,43 @@
+package appeng.api.stacks;
+
+import java.util.Objects;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** Stand-in for AE2's AEItemKey: an item with its tag, equal by both; the network counts amounts per key. */
+public final class AEItemKey extends AEKey {
+    private final Item item;
+    private final CompoundTag tag;
+
+    private AEItemKey(Item item, CompoundTag tag) {
+        this.item = item;
+        this.tag = tag;
+    }
+
+    public static AEItemKey of(ItemStack stack) {
+        return new AEItemKey(stack.m_41720_(), stack.m_41783_() == null ? null : stack.m_41783_().copy());
+    }
+
+    /** One item of this key. */
+    public ItemStack toStack() {
+        ItemStack stack = new ItemStack(item);
+        if (tag != null) stack.m_41751_(tag.copy());
+        return stack;
+    }
+
+    public CompoundTag getTag() {
+        return tag;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AEItemKey k && k.item == item && Objects.equals(k.tag, tag);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(item, tag);
+    }
+}

@@ -1,0 +1,14 @@
+package net.minecraft.resources;
+
+/** Stand-in for Minecraft's ResourceKey: a typed registry key, here only its location. */
+public class ResourceKey<T> {
+    private final ResourceLocation location;
+
+    public ResourceKey(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+}
