@@ -3,25 +3,15 @@ package dev.syrelin.vhtoolforge.gui;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.syrelin.vhtoolforge.InClient;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.main.Main;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The open key and closing the screen, played through the stand-in client. */
-class ForgeScreenTest {
-    @TempDir
-    static Path config;
-    static Main client;
-
-    @BeforeAll
-    static void start() throws Exception {
-        client = Main.start(config);
-    }
+class ForgeScreenTest extends InClient {
 
     @Test
     void openKeyInAWorldOpensTheScreen() {
