@@ -1,6 +1,8 @@
 package dev.syrelin.vhtoolforge;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import net.minecraft.client.main.Main;
 
@@ -16,6 +18,18 @@ public abstract class InClient {
     @BeforeAll
     static void startClient() throws Exception {
         client = Main.start(config);
+    }
+
+    /** Copies the example pack files (test resources pack/the_vault) into the config dir. */
+    protected static void copyPack() throws Exception {
+        Path from = Path.of(InClient.class.getResource("/pack").toURI());
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : files.filter(Files::isRegularFile).toList()) {
+                Path to = config.resolve(from.relativize(p).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(p, to);
+            }
+        }
     }
 
     /** An identified level-30 jewel of this size with these prefix modifiers, as give and put take it. */

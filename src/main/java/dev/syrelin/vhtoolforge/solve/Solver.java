@@ -174,7 +174,7 @@ public final class Solver {
             Jewel best = null;
             double bestCost = Double.MAX_VALUE;
             for (Jewel j : in.pool) {
-                if (locked.contains(j) || !j.flags.contains(flag) || j.size <= 0) continue;
+                if (locked.contains(j) || !j.flags.contains(flag) || j.size <= 0 || clashesUnique(locked, j)) continue;
                 int covered = 0;
                 for (String f : j.flags) if (need.contains(f)) covered++;
                 // Cost is hearts per still-needed flag covered, so multi-flag jewels are favoured.
