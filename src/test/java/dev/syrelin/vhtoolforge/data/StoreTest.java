@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The per-world store: rescans, forgetting a source, and a damaged file. */
+/** The per-world store: rescans, forgetting a source, the locked plan, and a damaged file. */
 class StoreTest extends InClient {
 
     private static Source source(String key) {
@@ -54,6 +54,30 @@ class StoreTest extends InClient {
         store.forgetSource("A");
         assertNull(store.source("A"));
         assertEquals(List.of("b1"), store.jewels.stream().map(j -> j.id).toList());
+    }
+
+    @Test
+    void aLockedPlanIsACopyStartedUncollectedAndListsWhatIsLeftPerSource() {
+        client.run("join local Lock");
+        Store store = Store.get();
+        assertTrue(store.toCollect("A").isEmpty());
+        store.collected.add("old");
+        List<Jewel> selected = new java.util.ArrayList<>(List.of(jewel("a1", "A"), jewel("a2", "A"), jewel("b1", "B")));
+        store.lockPlan(selected);
+        selected.clear();
+        assertTrue(store.collected.isEmpty());
+        store.collected.add("a1");
+        assertEquals(List.of("a2"), store.toCollect("A").stream().map(j -> j.id).toList());
+    }
+
+    @Test
+    void removeJewelTakesOnlyTheFirstWithTheId() {
+        client.run("join local Remove");
+        Store store = Store.get();
+        store.jewels.addAll(List.of(jewel("x", "A"), jewel("y", "A"), jewel("x", "B")));
+        store.removeJewel("x");
+        assertEquals(List.of("y", "x"), store.jewels.stream().map(j -> j.id).toList());
+        assertEquals("B", store.jewels.get(1).sourceKey);
     }
 
     @Test
