@@ -28,7 +28,7 @@ public class IEventBus {
         consumers.add((Consumer<Event>) listener);
     }
 
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Object[] l : methods) {
             Method m = (Method) l[1];
             if (!m.getParameterTypes()[0].isInstance(event)) continue;
@@ -41,6 +41,5 @@ public class IEventBus {
             }
         }
         for (Consumer<Event> c : consumers) c.accept(event);
-        return false;
     }
 }
