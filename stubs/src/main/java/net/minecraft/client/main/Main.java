@@ -294,13 +294,15 @@ public final class Main {
         switch (kind) {
             case "chest" -> {
                 SimpleContainer chest = chests.get(pos);
-                for (int i = 0; i < chest.m_6643_(); i++) {
+                StringBuilder out = new StringBuilder();
+                for (int i = 0; i < chest.m_6643_() && !stack.m_41619_(); i++) {
                     if (chest.m_8020_(i).m_41619_()) {
-                        chest.m_6836_(i, stack);
-                        return "chest slot " + i + ": " + describe(stack) + "\n";
+                        ItemStack part = stack.split(stack.getMaxStackSize());
+                        chest.m_6836_(i, part);
+                        out.append("chest slot ").append(i).append(": ").append(describe(part)).append('\n');
                     }
                 }
-                return "error: the chest is full\n";
+                return stack.m_41619_() ? out.toString() : out + "error: the chest is full\n";
             }
             case "ae2" -> ae2.merge(AEItemKey.of(stack), (long) stack.m_41613_(), Long::sum);
             default -> GridContainerMenu.insert(rs, stack);
