@@ -4,6 +4,8 @@ import dev.syrelin.vhtoolforge.stat.Stats;
 
 import iskallia.vault.item.tool.ToolMaterial;
 
+import java.util.Locale;
+
 import net.minecraft.client.resources.language.I18n;
 
 /// Text formatting shared by the tabs.
@@ -22,7 +24,7 @@ final class Format {
 		// Whole values print with no decimals: 3.0 gives "3".
 		if (v == Math.rint(v)) return String.valueOf((long) v);
 		// Otherwise two decimals, with trailing zeros and a bare dot cut: 2.50 gives "2.5".
-		String s = String.format("%.2f", v);
+		String s = String.format(Locale.ROOT, "%.2f", v);
 		while (s.endsWith("0")) s = s.substring(0, s.length() - 1);
 		if (s.endsWith(".")) s = s.substring(0, s.length() - 1);
 		return s;

@@ -75,6 +75,7 @@ final class SolveService {
             } catch (InterruptedException | ExecutionException e) {
                 // A failed solve leaves no result, so the built preview falls back to an empty
                 // stack.
+                VHToolForge.LOG.error("Solve failed", e);
                 result = null;
             }
             pending = null;

@@ -80,6 +80,14 @@ class SolverTest {
         Solver.Result r = Solver.solve(in);
         assertEquals(List.of("ticked"), ids(r));
         assertEquals(List.of("smelting"), r.missing);
+
+        // Nor from a jewel whose unique key a supplier chosen for an earlier flag has.
+        in = input(50, jewel("smelter", 3, 0, "the_vault:keen", "smelting"),
+                jewel("voider", 3, 0, "the_vault:keen", "hydrovoid"));
+        in.requiredFlags.addAll(List.of("smelting", "hydrovoid"));
+        r = Solver.solve(in);
+        assertEquals(List.of("smelter"), ids(r));
+        assertEquals(List.of("hydrovoid"), r.missing);
     }
 
     @Test
