@@ -148,7 +148,7 @@ public final class ForgeScreen extends Screen {
 		tabBar.render(pose, tab);
 
 		// Content panel background.
-		m_93172_(pose, 10, ctx.contentTop - 6, f_96543_ - 10, f_96544_ - 8, 0xFF2B2B2B);
+		m_93172_(pose, 10, ctx.contentTop - 6, f_96543_ - 10, f_96544_ - 8, Palette.INSET);
 
 		// Runs before the draw, so the fields match this frame's scroll.
 		positionPlaced();
@@ -184,7 +184,7 @@ public final class ForgeScreen extends Screen {
 
 	private void drawTopBar(PoseStack pose, int mx, int my) {
 		Settings s = ctx.s;
-		f_96547_.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.title"), 16, 14, 0xFF404040);
+		f_96547_.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.title"), 16, 14, Palette.TITLE);
 
 		// Toggles the storage buttons without losing the setting.
 		String toggle = I18n.m_118938_("gui.vhtoolforge.topbar.buttons_toggle",
@@ -194,7 +194,7 @@ public final class ForgeScreen extends Screen {
 		int tx = f_96543_ - 16 - tw;
 		GuiDraw.button(f_96547_, pose, tx, 9, tw, 16, toggle, mx, my);
 		// Dims the button while the setting is off.
-		if (!s.showStorageButtons) m_93172_(pose, tx + 1, 10, tx + tw - 1, 24, 0x55000000);
+		if (!s.showStorageButtons) m_93172_(pose, tx + 1, 10, tx + tw - 1, 24, Palette.SHADE_LIGHT);
 		ctx.hit(tx, 9, tw, 16,
 				() -> {
 					s.showStorageButtons = !s.showStorageButtons;
@@ -208,7 +208,7 @@ public final class ForgeScreen extends Screen {
 		boolean locked = ctx.store.plan != null;
 		String hint = I18n.m_118938_(locked ? "gui.vhtoolforge.topbar.plan_locked" : "gui.vhtoolforge.topbar.plan_live");
 		// Right-aligned 10px left of the toggle.
-		f_96547_.m_92883_(pose, hint, tx - 10 - f_96547_.m_92895_(hint), 14, locked ? 0xFF8A5A00 : 0xFF5C5C5C);
+		f_96547_.m_92883_(pose, hint, tx - 10 - f_96547_.m_92895_(hint), 14, locked ? Palette.HINT_LOCKED : Palette.HINT_LIVE);
 	}
 
 	private void drawScrollbar(PoseStack pose) {
@@ -224,8 +224,8 @@ public final class ForgeScreen extends Screen {
 		// the multiply from overflowing.
 		int barH = Math.max(16, view * view / ctx.contentHeight);
 		int barY = ctx.contentTop + (int) ((long) (view - barH) * cur / (ctx.contentHeight - view));
-		m_93172_(pose, x, ctx.contentTop, x + 4, ctx.contentBottom, 0xFF151515);
-		m_93172_(pose, x, barY, x + 4, barY + barH, 0xFF8A8A8A);
+		m_93172_(pose, x, ctx.contentTop, x + 4, ctx.contentBottom, Palette.TRACK);
+		m_93172_(pose, x, barY, x + 4, barY + barH, Palette.SCROLL_THUMB);
 	}
 
 	private void drawHoverTooltip(PoseStack pose, int mx, int my) {

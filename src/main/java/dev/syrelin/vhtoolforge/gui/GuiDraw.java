@@ -16,30 +16,30 @@ final class GuiDraw {
 	static void bevel(PoseStack pose, int x, int y, int w, int h) {
 		// The layers overdraw each other. The white shows only as a 2px top/left strip and the
 		// grey only as a 2px right/bottom strip, which gives the raised look.
-		GuiComponent.m_93172_(pose, x, y, x + w, y + h, 0xFF000000);
-		GuiComponent.m_93172_(pose, x + 1, y + 1, x + w - 1, y + h - 1, 0xFFFFFFFF);
-		GuiComponent.m_93172_(pose, x + 3, y + 3, x + w - 1, y + h - 1, 0xFF555555);
-		GuiComponent.m_93172_(pose, x + 3, y + 3, x + w - 3, y + h - 3, 0xFFC6C6C6);
+		GuiComponent.m_93172_(pose, x, y, x + w, y + h, Palette.EDGE);
+		GuiComponent.m_93172_(pose, x + 1, y + 1, x + w - 1, y + h - 1, Palette.PANEL_HI);
+		GuiComponent.m_93172_(pose, x + 3, y + 3, x + w - 1, y + h - 1, Palette.PANEL_LO);
+		GuiComponent.m_93172_(pose, x + 3, y + 3, x + w - 3, y + h - 3, Palette.PANEL);
 	}
 
 	/// Inventory slot frame (recessed) of the given size, highlighted when [selected].
 	static void slot(PoseStack pose, int x, int y, int size, boolean selected) {
 		if (selected) {
 			// A 2px white halo around the frame.
-			GuiComponent.m_93172_(pose, x - 2, y - 2, x + size + 2, y + size + 2, 0xFFFFFFFF);
+			GuiComponent.m_93172_(pose, x - 2, y - 2, x + size + 2, y + size + 2, Palette.WHITE);
 		}
-		GuiComponent.m_93172_(pose, x, y, x + size, y + size, 0xFF373737);
+		GuiComponent.m_93172_(pose, x, y, x + size, y + size, Palette.SLOT_DARK);
 		// A dark top/left edge and a white bottom/right edge make the slot look sunk in.
-		GuiComponent.m_93172_(pose, x + 1, y + 1, x + size, y + size, 0xFFFFFFFF);
-		GuiComponent.m_93172_(pose, x + 1, y + 1, x + size - 1, y + size - 1, selected ? 0xFFE8E8E8 : 0xFF8B8B8B);
+		GuiComponent.m_93172_(pose, x + 1, y + 1, x + size, y + size, Palette.WHITE);
+		GuiComponent.m_93172_(pose, x + 1, y + 1, x + size - 1, y + size - 1, selected ? Palette.SLOT_SELECTED : Palette.SLOT);
 	}
 
 	/// Pressed-in checkbox, filled when checked.
 	static void checkbox(PoseStack pose, int x, int y, boolean on) {
-		GuiComponent.m_93172_(pose, x, y, x + 12, y + 12, 0xFFA0A0A0);
-		GuiComponent.m_93172_(pose, x + 1, y + 1, x + 11, y + 11, 0xFF000000);
+		GuiComponent.m_93172_(pose, x, y, x + 12, y + 12, Palette.CHECK_EDGE);
+		GuiComponent.m_93172_(pose, x + 1, y + 1, x + 11, y + 11, Palette.BLACK);
 		if (on) {
-			GuiComponent.m_93172_(pose, x + 3, y + 3, x + 9, y + 9, 0xFF55AA55);
+			GuiComponent.m_93172_(pose, x + 3, y + 3, x + 9, y + 9, Palette.CHECK_ON);
 		}
 	}
 
@@ -56,17 +56,17 @@ final class GuiDraw {
 	static void button(Font font, PoseStack pose, int x, int y, int w, int h, String label, int mx, int my) {
 		// Edges are half-open, the same as HitArea.in.
 		boolean hov = mx >= x && mx < x + w && my >= y && my < y + h;
-		GuiComponent.m_93172_(pose, x, y, x + w, y + h, 0xFF000000);
-		GuiComponent.m_93172_(pose, x + 1, y + 1, x + w - 1, y + h - 1, hov ? 0xFF7E88B8 : 0xFF6F6F6F);
-		GuiComponent.m_93172_(pose, x + 1, y + h - 3, x + w - 1, y + h - 1, hov ? 0xFF4A5280 : 0xFF4A4A4A);
+		GuiComponent.m_93172_(pose, x, y, x + w, y + h, Palette.EDGE);
+		GuiComponent.m_93172_(pose, x + 1, y + 1, x + w - 1, y + h - 1, hov ? Palette.BUTTON_HOVER : Palette.BUTTON);
+		GuiComponent.m_93172_(pose, x + 1, y + h - 3, x + w - 1, y + h - 1, hov ? Palette.BUTTON_SHADE_HOVER : Palette.BUTTON_SHADE);
 		// Centered vertically treating the text as 8px tall.
-		font.m_92750_(pose, label, x + w / 2f - font.m_92895_(label) / 2f, y + (h - 8) / 2f, 0xFFFFFFFF);
+		font.m_92750_(pose, label, x + w / 2f - font.m_92895_(label) / 2f, y + (h - 8) / 2f, Palette.WHITE);
 	}
 
 	/// Faint field-label + right-side hint on a column header line.
 	static void header(Font font, PoseStack pose, String left, String right, int x, int y, int width) {
-		font.m_92883_(pose, left, x + 2, y + 2, 0xFF9A9A9A);
-		font.m_92883_(pose, right, x + width - 2 - font.m_92895_(right), y + 2, 0xFF9A9A9A);
+		font.m_92883_(pose, left, x + 2, y + 2, Palette.DIM);
+		font.m_92883_(pose, right, x + width - 2 - font.m_92895_(right), y + 2, Palette.DIM);
 	}
 
 	/// Item icon drawn at an arbitrary scale through the model-view stack.

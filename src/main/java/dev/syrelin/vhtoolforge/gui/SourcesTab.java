@@ -34,7 +34,7 @@ final class SourcesTab {
         y += 14;
 
         if (ctx.store.sources.isEmpty()) {
-            ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.sources.empty"), x + 6, y + 6, 0xFF9A9A9A);
+            ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.sources.empty"), x + 6, y + 6, Palette.DIM);
             y += 24;
         }
         // Iterates a copy so a change to the source list while rows are drawn can't break the
@@ -46,7 +46,7 @@ final class SourcesTab {
         y += 8;
         for (FormattedCharSequence l : ctx.font.m_92923_(new TranslatableComponent("gui.vhtoolforge.sources.help"),
                 ctx.leftW - 12)) {
-            ctx.font.m_92877_(pose, l, x + 6, y, 0xFF7A7A7A);
+            ctx.font.m_92877_(pose, l, x + 6, y, Palette.NOTE);
             y += 10;
         }
         // Height is measured from the scrolled top, so it is the full content height whatever the
@@ -59,18 +59,18 @@ final class SourcesTab {
         int x = ctx.leftX;
         // Counts this source's jewels by scanning every jewel on every frame.
         long count = ctx.store.jewels.stream().filter(j -> src.key.equals(j.sourceKey)).count();
-        GuiComponent.m_93172_(pose, x, y, x + ctx.leftW, y + 24, 0xFF333333);
+        GuiComponent.m_93172_(pose, x, y, x + ctx.leftW, y + 24, Palette.ROW);
         GuiDraw.checkbox(pose, x + 6, y + 5, src.enabled);
         ctx.hit(x + 4, y + 2, 18, 20, () -> {
             src.enabled = !src.enabled;
             ctx.changed();
         }, () -> List.of(new TranslatableComponent(src.enabled
                 ? "tooltip.vhtoolforge.source_included" : "tooltip.vhtoolforge.source_excluded")));
-        ctx.font.m_92883_(pose, src.label, x + 28, y + 4, 0xFFFFFFFF);
-        ctx.font.m_92883_(pose, src.kindName(), x + 28, y + 14, 0xFF7A7A7A);
-        ctx.font.m_92883_(pose, src.where() + "  " + Format.shortDim(src.dimension), x + 200, y + 8, 0xFF9A9A9A);
-        ctx.font.m_92883_(pose, count + " " + Text.jewels(count), x + 380, y + 8, 0xFFE0E0E0);
-        ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.sources.scanned", Format.ago(src.scannedAt)), x + 470, y + 8, 0xFF9A9A9A);
+        ctx.font.m_92883_(pose, src.label, x + 28, y + 4, Palette.WHITE);
+        ctx.font.m_92883_(pose, src.kindName(), x + 28, y + 14, Palette.NOTE);
+        ctx.font.m_92883_(pose, src.where() + "  " + Format.shortDim(src.dimension), x + 200, y + 8, Palette.DIM);
+        ctx.font.m_92883_(pose, count + " " + Text.jewels(count), x + 380, y + 8, Palette.TEXT);
+        ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.sources.scanned", Format.ago(src.scannedAt)), x + 470, y + 8, Palette.DIM);
         // Right-aligned: a 52-pixel button plus an 8-pixel margin makes 60 from the right edge.
         int bx = x + ctx.leftW - 60;
         GuiDraw.button(ctx.font, pose, bx, y + 3, 52, 18, I18n.m_118938_("gui.vhtoolforge.sources.forget"), mx, my);

@@ -32,12 +32,12 @@ final class TabBar {
             };
             int w = ctx.font.m_92895_(label) + 20;
             boolean sel = t == current;
-            GuiComponent.m_93172_(pose, x, 70, x + w, ctx.contentTop - 6, 0xFF000000);
+            GuiComponent.m_93172_(pose, x, 70, x + w, ctx.contentTop - 6, Palette.EDGE);
             // A 1-pixel inset leaves the black fill as a border. The selected tab gets the darker
             // fill.
             GuiComponent.m_93172_(pose, x + 1, 71, x + w - 1, ctx.contentTop - 6,
-                    sel ? 0xFF2B2B2B : 0xFF3A3A3A);
-            ctx.font.m_92883_(pose, label, x + 10, 77.0F, sel ? 0xFFFFFFFF : 0xFF9A9A9A);
+                    sel ? Palette.INSET : Palette.TAB_IDLE);
+            ctx.font.m_92883_(pose, label, x + 10, 77.0F, sel ? Palette.WHITE : Palette.DIM);
             // The hit area spans the drawn tab, from y=70 down to contentTop - 6. There is no
             // tooltip.
             ctx.hit(x, 70, w, ctx.contentTop - 76, () -> onSelect.accept(t),

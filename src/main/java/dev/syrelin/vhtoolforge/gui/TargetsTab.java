@@ -169,7 +169,7 @@ final class TargetsTab {
         }
 
         y += 6;
-        ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.targets.footnote"), x + 4, y, 0xFF6E6E6E);
+        ctx.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.targets.footnote"), x + 4, y, Palette.FOOTNOTE);
         y += 14;
 
         ctx.contentHeight = y - top;
@@ -184,10 +184,10 @@ final class TargetsTab {
         // header or footer never highlights.
         boolean hover = mx >= x && mx < x + ctx.leftW && my >= y && my < y + 19
                 && my >= ctx.contentTop && my < ctx.contentBottom;
-        GuiComponent.m_93172_(pose, x, y, x + ctx.leftW, y + 19, hover ? 0xFF3D3D3D : 0xFF333333);
+        GuiComponent.m_93172_(pose, x, y, x + ctx.leftW, y + 19, hover ? Palette.ROW_HOVER : Palette.ROW);
         Icons.draw(pose, n.id(), x + 4, y + 2);
         // n.color() is treated as RGB; the alpha byte is ORed in to make it opaque.
-        int color = off ? 0xFF555555 : 0xFF000000 | n.color();
+        int color = off ? Palette.DISABLED : 0xFF000000 | n.color();
         String name = n.name() + (n.format() == Stats.Format.PERCENT ? " %" : "");
         ctx.font.m_92750_(pose, name, x + 24, y + 6, color);
 
@@ -195,7 +195,7 @@ final class TargetsTab {
                 : (n.base() > 0
                     ? I18n.m_118938_("gui.vhtoolforge.targets.base_value", Format.trim(Planner.base(s, n))) : "");
         if (!note.isEmpty()) {
-            ctx.font.m_92883_(pose, note, x + 26 + ctx.font.m_92895_(name) + 2, y + 6, 0xFF7A7A7A);
+            ctx.font.m_92883_(pose, note, x + 26 + ctx.font.m_92895_(name) + 2, y + 6, Palette.NOTE);
         }
 
         // Must match inputX in buildWidgets. The 52 skips the 46 px value box plus a 6 px gap.
@@ -214,11 +214,11 @@ final class TargetsTab {
     private void drawRankButton(PoseStack pose, Stats.Num n, Settings.Target t, int px, int y,
                                 boolean off) {
         Integer rank = t == null ? null : t.rank;
-        GuiComponent.m_93172_(pose, px, y + 2, px + 30, y + 17, off ? 0xFF2A2A2A : 0xFF1E1E1E);
-        GuiDraw.outline(pose, px, y + 2, 30, 15, rank != null ? 0xFF8A7420 : 0xFF555555);
+        GuiComponent.m_93172_(pose, px, y + 2, px + 30, y + 17, off ? Palette.TILE_ON : Palette.TILE);
+        GuiDraw.outline(pose, px, y + 2, 30, 15, rank != null ? Palette.RANK_EDGE_SET : Palette.DISABLED);
         String rl = rank == null ? "-" : String.valueOf(rank);
         ctx.font.m_92883_(pose, rl + " v", px + 15 - ctx.font.m_92895_(rl + " v") / 2.0f, y + 6,
-                rank != null ? 0xFFFFD84A : 0xFF9A9A9A);
+                rank != null ? Palette.GOLD : Palette.DIM);
         if (!off) {
             int ry = y;
             // Only enabled stats get a hit area. The dropdown opens directly under the 15 px
@@ -242,7 +242,7 @@ final class TargetsTab {
 
         int barX = rx + 54;
         // The track keeps a minimum width of 10 px even when the column is too narrow.
-        GuiComponent.m_93172_(pose, barX, y + 7, barX + Math.max(10, rw - 54), y + 12, 0xFF151515);
+        GuiComponent.m_93172_(pose, barX, y + 7, barX + Math.max(10, rw - 54), y + 12, Palette.TRACK);
         // With no target, or a target of zero or less, the total shows in grey and the bar stays
         // empty.
         if (target != null && target > 0) {
@@ -251,11 +251,11 @@ final class TargetsTab {
             double f = Math.min(1.0, total / target);
             boolean met = f >= 0.999;
             ctx.font.m_92883_(pose, txt, rx + 50 - ctx.font.m_92895_(txt), y + 6,
-                    met ? 0xFF55FF55 : 0xFFFFAA00);
+                    met ? Palette.GOOD : Palette.PART);
             GuiComponent.m_93172_(pose, barX, y + 7, barX + (int) (Math.max(10, rw - 54) * f),
-                    y + 12, met ? 0xFF55FF55 : 0xFFFFAA00);
+                    y + 12, met ? Palette.GOOD : Palette.PART);
         } else {
-            ctx.font.m_92883_(pose, txt, rx + 50 - ctx.font.m_92895_(txt), y + 6, 0xFF666666);
+            ctx.font.m_92883_(pose, txt, rx + 50 - ctx.font.m_92895_(txt), y + 6, Palette.RESULT_IDLE);
         }
     }
 
@@ -284,15 +284,15 @@ final class TargetsTab {
     private FlagStatus flagStatus(Stats.Flag f, boolean locked, boolean on, Solver.Totals totals) {
         Solver.Result result = ctx.solve.result();
         // Locked tiles always read as base, whatever the solve result is.
-        if (locked) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_base"), 0xFF9A9A9A);
-        if (!on || result == null) return new FlagStatus("", 0xFF9A9A9A);
+        if (locked) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_base"), Palette.DIM);
+        if (!on || result == null) return new FlagStatus("", Palette.DIM);
         // A flag reserved for crafting is reported before "have".
         boolean crafted = result.crafts.stream().anyMatch(j -> j.flags.contains(f.id()));
         boolean have = totals != null && totals.flags.contains(f.id());
-        if (crafted) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_craft"), 0xFFFFD84A);
-        if (have) return new FlagStatus("\u2714", 0xFF55FF55);
-        if (f.niceToHave()) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_skipped"), 0xFF9A9A9A);
-        return new FlagStatus("\u2718", 0xFFFF5555);
+        if (crafted) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_craft"), Palette.CRAFT);
+        if (have) return new FlagStatus("\u2714", Palette.GOOD);
+        if (f.niceToHave()) return new FlagStatus(I18n.m_118938_("gui.vhtoolforge.targets.flag_skipped"), Palette.DIM);
+        return new FlagStatus("\u2718", Palette.BAD);
     }
 
     private void drawFlagTile(PoseStack pose, Stats.Flag f, int tx, int ty, int tileW,
@@ -301,11 +301,11 @@ final class TargetsTab {
         // A locked tile always counts as on, even if it is absent from s.flags.
         boolean on = locked || s.flags.contains(f.id());
         int fc = 0xFF000000 | f.color();
-        GuiComponent.m_93172_(pose, tx, ty, tx + tileW, ty + 20, on ? 0xFF2A2A2A : 0xFF1E1E1E);
-        GuiDraw.outline(pose, tx, ty, tileW, 20, on ? fc : 0xFF444444);
+        GuiComponent.m_93172_(pose, tx, ty, tx + tileW, ty + 20, on ? Palette.TILE_ON : Palette.TILE);
+        GuiDraw.outline(pose, tx, ty, tileW, 20, on ? fc : Palette.CARD_EDGE);
         Icons.draw(pose, f.id(), tx + 3, ty + 2);
-        if (!on) GuiComponent.m_93172_(pose, tx + 3, ty + 2, tx + 19, ty + 18, 0x99000000);
-        ctx.font.m_92750_(pose, f.name(), tx + 22, ty + 6, on ? fc : 0xFF8A8A8A);
+        if (!on) GuiComponent.m_93172_(pose, tx + 3, ty + 2, tx + 19, ty + 18, Palette.SHADE_HEAVY);
+        ctx.font.m_92750_(pose, f.name(), tx + 22, ty + 6, on ? fc : Palette.FLAG_OFF);
 
         FlagStatus st = flagStatus(f, locked, on, totals);
         if (!st.text().isEmpty()) {
@@ -341,11 +341,11 @@ final class TargetsTab {
         int leftW = ctx.leftW;
         Settings.UniqueChoice c = s.uniques.get(u.key());
         boolean on = c != null && c.on;
-        GuiComponent.m_93172_(pose, x, y, x + leftW, y + 21, 0xFF333333);
+        GuiComponent.m_93172_(pose, x, y, x + leftW, y + 21, Palette.ROW);
         GuiDraw.checkbox(pose, x + 4, y + 4, on);
         Jewel stand = uniqueStandIn(u, c);
         ctx.items.m_115218_(ctx.stacks.jewel(stand), x + 20, y + 2);
-        ctx.font.m_92750_(pose, u.name(), x + 40, y + 7, on ? 0xFFFF9A1F : 0xFF8A6A40);
+        ctx.font.m_92750_(pose, u.name(), x + 40, y + 7, on ? Palette.UNIQUE : Palette.UNIQUE_OFF);
 
         String effText = String.join(", ", effectNames(u));
         int effX = x + 140;
@@ -366,11 +366,11 @@ final class TargetsTab {
         if (shown.length() < effText.length()) {
             shown = ctx.font.m_92834_(effText, effW - ctx.font.m_92895_("\u2026")) + "\u2026";
         }
-        ctx.font.m_92883_(pose, shown, effX, y + 7, 0xFF9A9A9A);
+        ctx.font.m_92883_(pose, shown, effX, y + 7, Palette.DIM);
         ctx.font.m_92883_(pose, sizeTxt, x + leftW - 8 - ctx.font.m_92895_(sizeTxt), y + 7,
-                u.size().fixed() ? 0xFFDDDDDD : 0xFF9A9A9A);
+                u.size().fixed() ? Palette.SIZE_FIXED : Palette.DIM);
         if (!u.size().fixed()) {
-            ctx.font.m_92883_(pose, sizeWord, sizeLeft, y + 7, 0xFF9A9A9A);
+            ctx.font.m_92883_(pose, sizeWord, sizeLeft, y + 7, Palette.DIM);
         }
 
         // The click area ends where the effects text ends. Clicking the size box therefore does
@@ -497,43 +497,43 @@ final class TargetsTab {
         // Lines wrap to rightW - 16 and are drawn at x + 8, leaving 8 px on each side.
         for (String w : whyLines()) lines.addAll(ctx.font.m_92923_(new TextComponent(w), rightW - 16));
         boxH += lines.size() * 10;
-        GuiComponent.m_93172_(pose, x, y, x + rightW, y + boxH, 0xFF1E1E1E);
-        GuiDraw.outline(pose, x, y, rightW, boxH, 0xFF444444);
+        GuiComponent.m_93172_(pose, x, y, x + rightW, y + boxH, Palette.TILE);
+        GuiDraw.outline(pose, x, y, rightW, boxH, Palette.CARD_EDGE);
         int ly = y + 6;
         for (FormattedCharSequence l : lines) {
-            ctx.font.m_92877_(pose, l, x + 8, ly, 0xFF9A9A9A);
+            ctx.font.m_92877_(pose, l, x + 8, ly, Palette.DIM);
             ly += 10;
         }
     }
 
     private void toolCard(PoseStack pose, int x, int y, int w, String label, ItemStack stack) {
-        GuiComponent.m_93172_(pose, x, y, x + w, y + 90, 0xFF1E1E1E);
-        GuiDraw.outline(pose, x, y, w, 90, 0xFF444444);
-        ctx.font.m_92883_(pose, label, x + w / 2.0f - ctx.font.m_92895_(label) / 2.0f, y + 6, 0xFF9A9A9A);
+        GuiComponent.m_93172_(pose, x, y, x + w, y + 90, Palette.TILE);
+        GuiDraw.outline(pose, x, y, w, 90, Palette.CARD_EDGE);
+        ctx.font.m_92883_(pose, label, x + w / 2.0f - ctx.font.m_92895_(label) / 2.0f, y + 6, Palette.DIM);
         int sx = x + w / 2 - 22;
         GuiDraw.slot(pose, sx, y + 18, 44, false);
         if (!stack.m_41619_()) {
             GuiDraw.bigItem(ctx.items, stack, sx + 6, y + 24, 2);
             String name = stack.m_41786_().getString();
             String shown = ctx.font.m_92834_(name, w - 8);
-            ctx.font.m_92883_(pose, shown, x + w / 2.0f - ctx.font.m_92895_(shown) / 2.0f, y + 68, 0xFFFFFFFF);
+            ctx.font.m_92883_(pose, shown, x + w / 2.0f - ctx.font.m_92895_(shown) / 2.0f, y + 68, Palette.WHITE);
             // Only a non-empty stack registers a hit area.
             ctx.hits.add(new HitArea(sx, y + 18, 44, 44, null, null, stack));
         }
         String hover = I18n.m_118938_("gui.vhtoolforge.preview.hover");
-        ctx.font.m_92883_(pose, hover, x + w / 2.0f - ctx.font.m_92895_(hover) / 2.0f, y + 79, 0xFF6A6A6A);
+        ctx.font.m_92883_(pose, hover, x + w / 2.0f - ctx.font.m_92895_(hover) / 2.0f, y + 79, Palette.HOVER_HINT);
     }
 
     private void statBox(PoseStack pose, int x, int y, int w, String big, String small) {
-        GuiComponent.m_93172_(pose, x, y, x + w, y + 30, 0xFF1E1E1E);
-        GuiDraw.outline(pose, x, y, w, 30, 0xFF444444);
+        GuiComponent.m_93172_(pose, x, y, x + w, y + 30, Palette.TILE);
+        GuiDraw.outline(pose, x, y, w, 30, Palette.CARD_EDGE);
         // The big value gets its own pose scope at 1.5 scale. The small label is drawn after that
         // scope closes.
         pose.m_85836_();
         pose.m_85837_(x + 6, y + 4, 0);
         pose.m_85841_(1.5f, 1.5f, 1);
-        ctx.font.m_92883_(pose, big, 0, 0, 0xFFFFFFFF);
+        ctx.font.m_92883_(pose, big, 0, 0, Palette.WHITE);
         pose.m_85849_();
-        ctx.font.m_92883_(pose, small, x + 6, y + 19, 0xFF9A9A9A);
+        ctx.font.m_92883_(pose, small, x + 6, y + 19, Palette.DIM);
     }
 }

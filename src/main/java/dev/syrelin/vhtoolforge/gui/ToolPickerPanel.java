@@ -91,7 +91,7 @@ final class ToolPickerPanel {
 
     private int drawMaterials(PoseStack pose) {
         Settings s = ui.s;
-        ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.material"), 16, 30, 0xFF404040);
+        ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.material"), 16, 30, Palette.TITLE);
         int x = 70;
         for (ToolMaterial m : ui.pack.materials) {
             boolean sel = m.name().equals(s.material);
@@ -106,7 +106,7 @@ final class ToolPickerPanel {
             // Coordinates are doubled because of the 0.5 scale, so the text's right edge lands at
             // x + 19 and its top at y 38 on screen. For example, x 70 and a 6 px label draw at 172
             // scaled, which is 86 to 89 on screen.
-            ui.font.m_92750_(pose, cap, (x + 19) * 2 - ui.font.m_92895_(cap), 76, 0xFFFFFFFF);
+            ui.font.m_92750_(pose, cap, (x + 19) * 2 - ui.font.m_92895_(cap), 76, Palette.WHITE);
             pose.m_85849_();
             ui.hit(x, 24, 20, 20, () -> {
                 s.material = m.name();
@@ -128,7 +128,7 @@ final class ToolPickerPanel {
         Settings s = ui.s;
         int x = startX;
         String label = I18n.m_118938_("gui.vhtoolforge.picker.base_type");
-        ui.font.m_92883_(pose, label, x, 30, 0xFF404040);
+        ui.font.m_92883_(pose, label, x, 30, Palette.TITLE);
         x += ui.font.m_92895_(label) + 6;
 
         for (String bt : ui.pack.baseTypes) {
@@ -156,7 +156,7 @@ final class ToolPickerPanel {
 
     private void drawLimits(PoseStack pose) {
         Settings s = ui.s;
-        ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.max_level"), 16, 53, 0xFF404040);
+        ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.max_level"), 16, 53, Palette.TITLE);
         // The hint shows only while the box is empty; passing null clears it.
         maxLevelBox.m_94167_(maxLevelBox.m_94155_().isEmpty()
                 ? I18n.m_118938_("gui.vhtoolforge.picker.none") : null);
@@ -164,7 +164,7 @@ final class ToolPickerPanel {
         int cbX = 160;
         String capLabel = I18n.m_118938_("gui.vhtoolforge.picker.extra_capacity");
         GuiDraw.checkbox(pose, cbX, 50, s.extraCapacity);
-        ui.font.m_92883_(pose, capLabel, cbX + 16, 53, 0xFF404040);
+        ui.font.m_92883_(pose, capLabel, cbX + 16, 53, Palette.TITLE);
         ui.hit(cbX, 50, 16 + ui.font.m_92895_(capLabel), 14, () -> {
             s.extraCapacity = !s.extraCapacity;
             ui.changed();
@@ -172,7 +172,7 @@ final class ToolPickerPanel {
                 new TranslatableComponent("tooltip.vhtoolforge.extra_capacity"),
                 new TranslatableComponent("tooltip.vhtoolforge.extra_capacity_note")
                         .m_130940_(ChatFormatting.GRAY)));
-        ui.font.m_92883_(pose, "+", extraCapBox.f_93620_ - 9, 53, 0xFF404040);
+        ui.font.m_92883_(pose, "+", extraCapBox.f_93620_ - 9, 53, Palette.TITLE);
     }
 
     private void drawCapacityBar(PoseStack pose) {
@@ -186,17 +186,17 @@ final class ToolPickerPanel {
         int used = result == null ? 0 : result.used;
 
         String label = I18n.m_118938_("gui.vhtoolforge.picker.capacity");
-        ui.font.m_92883_(pose, label, barX, 53, 0xFF404040);
+        ui.font.m_92883_(pose, label, barX, 53, Palette.TITLE);
         int tx = barX + ui.font.m_92895_(label) + 6;
-        GuiComponent.m_93172_(pose, tx, 50, tx + barW, 62, 0xFF000000);
-        GuiComponent.m_93172_(pose, tx + 1, 51, tx + barW - 1, 61, 0xFF000000);
+        GuiComponent.m_93172_(pose, tx, 50, tx + barW, 62, Palette.EDGE);
+        GuiComponent.m_93172_(pose, tx + 1, 51, tx + barW - 1, 61, Palette.BLACK);
         // Capacity is floored at 1 to avoid dividing by zero, and the fill is capped at the full
         // bar when over capacity. For example, barW 100, used 30 and cap 40 give 98 × 0.75 = 73
         // px.
         int fw = (int) ((barW - 2) * Math.min(1.0, used / (double) Math.max(1, cap)));
         GuiComponent.m_93172_(pose, tx + 1, 51, tx + 1 + fw, 61,
-                result != null && result.over ? 0xFFFF5555 : 0xFFE09A2A);
-        ui.font.m_92883_(pose, used + " / " + cap, tx + barW + 6, 53, 0xFF404040);
+                result != null && result.over ? Palette.BAD : Palette.CAPACITY_FILL);
+        ui.font.m_92883_(pose, used + " / " + cap, tx + barW + 6, 53, Palette.TITLE);
     }
 
     /** Resolves a base-type id to the item tool type, defaulting to the pickaxe. */
