@@ -214,7 +214,7 @@ public final class StorageButtons {
         for (FormattedCharSequence line : lines) {
             mc.f_91062_.m_92744_(e.getPoseStack(), line, x, y, ChatFormatting.YELLOW.m_126665_());
             // font line height plus one pixel of spacing
-            y += 9 + 1;
+            y += mc.f_91062_.f_92710_ + 1;
         }
     }
 }

@@ -4,6 +4,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Keys {
 
     /**
@@ -13,7 +15,7 @@ public final class Keys {
     public static final KeyMapping OPEN = new KeyMapping(
             "key.vhtoolforge.open",
             InputConstants.Type.KEYSYM,
-            44, // GLFW comma key
+            GLFW.GLFW_KEY_COMMA,
             "key.categories.vhtoolforge");
 
     private Keys() {}

@@ -12,6 +12,8 @@ import net.minecraft.util.FormattedCharSequence;
 /** Stand-in for Minecraft's Font: 6 pixels a character; drawn text is recorded in the frame. */
 public class Font {
     public static final int CHAR_WIDTH = 6;
+    /** Line height in pixels. */
+    public final int f_92710_ = 9;
 
     public void m_92883_(PoseStack pose, String text, float x, float y, int color) {
         Frame.draw("text", pose.screenX(x), pose.screenY(y), text);
