@@ -102,7 +102,7 @@ public final class ForgeScreen extends Screen {
 			// Only the Targets tab has placed fields.
 			for (Placed p : targetsTab.buildWidgets()) {
 				placed.add(p);
-				m_142416_((EditBox) p.w());
+				m_142416_(p.w());
 			}
 		}
 	}

@@ -71,7 +71,7 @@ final class GuiDraw {
 
 	/// Item icon drawn at an arbitrary scale through the model-view stack.
 	static void bigItem(ItemRenderer items, ItemStack stack, int x, int y, float scale) {
-		com.mojang.blaze3d.vertex.PoseStack mv = RenderSystem.m_157191_();
+		PoseStack mv = RenderSystem.m_157191_();
 		// Pushed here and popped below; the matrix is applied again after the pop to restore it.
 		mv.m_85836_();
 		mv.m_85837_(x, y, 0);

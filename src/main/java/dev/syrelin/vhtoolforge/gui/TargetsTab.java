@@ -220,10 +220,9 @@ final class TargetsTab {
         ctx.font.m_92883_(pose, rl + " v", px + 15 - ctx.font.m_92895_(rl + " v") / 2.0f, y + 6,
                 rank != null ? Palette.GOLD : Palette.DIM);
         if (!off) {
-            int ry = y;
             // Only enabled stats get a hit area. The dropdown opens directly under the 15 px
             // button.
-            ctx.hit(px, y + 2, 30, 15, () -> dropdown.open(n.id(), px, ry + 17),
+            ctx.hit(px, y + 2, 30, 15, () -> dropdown.open(n.id(), px, y + 17),
                     () -> List.of(
                             new TranslatableComponent("tooltip.vhtoolforge.priority"),
                             new TranslatableComponent("tooltip.vhtoolforge.priority_note")
@@ -452,18 +451,18 @@ final class TargetsTab {
         }
         if (result.over) why.add(I18n.m_118938_("gui.vhtoolforge.why.over"));
         Solver.Totals t = Solver.totals(in, result.selected);
-        List<String> short_ = new ArrayList<>();
+        List<String> shortStats = new ArrayList<>();
         for (Solver.NumGoal g : in.goals) {
             // Uses the same 0.999 tolerance as the progress bar, so "short on" agrees with the
             // bars.
-            if (g.base() + t.nums.getOrDefault(g.stat(), 0.0) < g.target() * 0.999) short_.add(Stats.name(g.stat()));
+            if (g.base() + t.nums.getOrDefault(g.stat(), 0.0) < g.target() * 0.999) shortStats.add(Stats.name(g.stat()));
         }
         // With no goals the user is prompted for a target instead of being told that all targets
         // are met.
         if (in.goals.isEmpty()) why.add(I18n.m_118938_("gui.vhtoolforge.why.enter_target"));
-        else why.add(short_.isEmpty()
+        else why.add(shortStats.isEmpty()
                 ? I18n.m_118938_("gui.vhtoolforge.why.all_met")
-                : I18n.m_118938_("gui.vhtoolforge.why.short_on", String.join(", ", short_)));
+                : I18n.m_118938_("gui.vhtoolforge.why.short_on", String.join(", ", shortStats)));
         if (!result.crafts.isEmpty()) {
             // c is the total size of all reserved craft jewels.
             int c = result.crafts.stream().mapToInt(j -> j.size).sum();

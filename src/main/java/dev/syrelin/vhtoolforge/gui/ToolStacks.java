@@ -143,7 +143,7 @@ public final class ToolStacks {
         // Size is an implicit, numeric rolls are suffixes and flags are prefixes here, whereas
         // entered adds flags as suffixes.
         data.addModifier(VaultGearModifier.AffixType.IMPLICIT,
-                new VaultGearModifier(ModGearAttributes.JEWEL_SIZE, j.size));
+                new VaultGearModifier<>(ModGearAttributes.JEWEL_SIZE, j.size));
         for (Map.Entry<String, Double> e : j.nums.entrySet()) {
             VaultGearModifier<?> mod = numModifier(e.getKey(), e.getValue());
             if (mod != null) data.addModifier(VaultGearModifier.AffixType.SUFFIX, mod);

@@ -11,7 +11,6 @@ import dev.syrelin.vhtoolforge.stat.Stats;
 
 import iskallia.vault.item.tool.ToolMaterial;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -163,11 +162,7 @@ public final class Planner {
     public static void lockCurrentPlan() {
         Store st = Store.get();
         // The plan is recomputed from the store's current state, not taken from an earlier result.
-        Solver.Result r = plan(st);
-        List<Jewel> stored = new ArrayList<>();
-        // The selection is copied into a new list that is handed to lockPlan.
-        for (Jewel j : r.selected) stored.add(j);
-        st.lockPlan(stored);
+        st.lockPlan(plan(st).selected);
     }
 
     /** Highest jewel level in a selection (0 if empty). */

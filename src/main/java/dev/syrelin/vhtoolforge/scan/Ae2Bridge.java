@@ -81,7 +81,7 @@ final class Ae2Bridge {
     }
 
     private static MEStorageMenu menu(Screen screen) {
-        return (MEStorageMenu) ((MEStorageScreen<?>) screen).m_6262_();
+        return ((MEStorageScreen<?>) screen).m_6262_();
     }
 
     private Ae2Bridge() {}

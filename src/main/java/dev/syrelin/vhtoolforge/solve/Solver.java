@@ -185,7 +185,7 @@ public final class Solver {
                 if (cost < bestCost) { bestCost = cost; best = j; }
             }
             Craft craft = in.crafts.get(flag);
-            double craftCost = craft == null ? Double.MAX_VALUE : (double) craft.size();
+            double craftCost = craft == null ? Double.MAX_VALUE : craft.size();
             // On a tie the pool jewel wins. A pool jewel's per-flag cost is compared against the
             // craft's full size.
             if (best != null && bestCost <= craftCost) {

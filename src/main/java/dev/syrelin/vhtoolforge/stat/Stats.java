@@ -43,7 +43,7 @@ public final class Stats {
         public String format(double value, boolean sign) {
             // Only non-negative values get a plus, because negatives already carry a minus.
             String prefix = sign && value >= 0 ? "+" : "";
-            String s = switch (format) {
+            return switch (format) {
                 // Percent values are stored as fractions, so 0.125 shows as "12.5%". Locale.ROOT
                 // keeps the decimal point independent of the user's locale.
                 case PERCENT -> prefix + String.format(Locale.ROOT, "%.1f%%", value * 100);
@@ -53,7 +53,6 @@ public final class Stats {
                 // "4096".
                 case INT -> prefix + Math.round(value);
             };
-            return s;
         }
 
         /** Convert a stored value to the number typed into its input box. */
