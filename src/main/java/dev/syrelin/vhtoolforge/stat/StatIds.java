@@ -1,15 +1,12 @@
 package dev.syrelin.vhtoolforge.stat;
 
 /**
- * Stable, human-readable machine ids for the stats.
+ * Stable, human-readable machine ids for the stats. These strings are the keys matched against
+ * jewel nums and goal stats. Renaming one breaks every match on stored data.
  */
 public final class StatIds {
     // Numeric stats
     public static final String MINING_SPEED = "mining_speed";
-    /**
-     * These strings are the keys matched against jewel nums and goal stats. Renaming one breaks
-     * every match on stored data.
-     */
     public static final String ITEM_QUANTITY = "item_quantity";
     public static final String ITEM_RARITY = "item_rarity";
     public static final String TRAP_DISARMING = "trap_disarming";
