@@ -183,7 +183,7 @@ public final class ForgeScreen extends Screen {
 	}
 
 	private void drawTopBar(PoseStack pose, int mx, int my) {
-		Settings s = ctx.s;
+		Settings s = ctx.settings;
 		f_96547_.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.title"), 16, 14, Palette.TITLE);
 
 		// Toggles the storage buttons without losing the setting.

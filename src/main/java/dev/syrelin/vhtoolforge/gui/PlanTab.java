@@ -212,7 +212,7 @@ final class PlanTab {
         int rightW = ctx.rightW;
         int by = startY;
         List<Backpacks.Found> all = Backpacks.all();
-        Backpacks.Found chosen = Backpacks.chosen(ctx.s);
+        Backpacks.Found chosen = Backpacks.chosen(ctx.settings);
         if (all.isEmpty()) {
             // The warning wraps to the column width minus 16, at 10px per line.
             for (FormattedCharSequence l : ctx.font.m_92923_(new TranslatableComponent("gui.vhtoolforge.plan.no_backpack"), rightW - 16)) {
@@ -231,7 +231,7 @@ final class PlanTab {
             // Trimmed to leave room for the icon on the left and the row edges.
             ctx.font.m_92883_(pose, ctx.font.m_92834_(label, rightW - 40), x + 28, by + 6, sel ? Palette.WHITE : Palette.TEXT);
             ctx.hit(x + 6, by, rightW - 12, 20, () -> {
-                Backpacks.choose(ctx.s, f);
+                Backpacks.choose(ctx.settings, f);
                 ctx.changed();
             }, () -> List.of(new TranslatableComponent("tooltip.vhtoolforge.choose_backpack")));
             by += 22;

@@ -44,7 +44,7 @@ final class PriorityDropdown {
     /** Draw the open dropdown above the rest of the screen: `-` (no rank) then 1..N. The panel flips up
      *  if it would run off the bottom edge. */
     void render(PoseStack pose, int mx, int my) {
-        int n = Planner.rankCount(ctx.s);
+        int n = Planner.rankCount(ctx.settings);
         // One 12px row for "-" plus N rank rows, with 2px padding top and bottom. For example, N=5
         // gives 76.
         int h = (n + 1) * 12 + 4;
@@ -57,7 +57,7 @@ final class PriorityDropdown {
         pose.m_85837_(0, 0, 400);
         GuiComponent.m_93172_(pose, x, top, x + 30, top + h, Palette.DROPDOWN_BG);
         GuiDraw.outline(pose, x, top, 30, h, Palette.DROPDOWN_EDGE);
-        Settings.Target t = ctx.s.targets.get(stat);
+        Settings.Target t = ctx.settings.targets.get(stat);
         for (int i = 0; i <= n; i++) {
             int oy = top + 2 + i * 12;
             boolean hov = mx >= x && mx < x + 30 && my >= oy && my < oy + 12;
@@ -81,9 +81,9 @@ final class PriorityDropdown {
             // For example, my 30 with top 20 gives (30-22)/12 → 0, which is "-". Clicks in the top
             // 2px truncate to 0 as well. The bottom 2px give n+1, which is rejected below.
             int i = (int) ((my - shownTop - 2) / 12.0);
-            int n = Planner.rankCount(ctx.s);
+            int n = Planner.rankCount(ctx.settings);
             if (i >= 0 && i <= n) {
-                ctx.s.target(stat).rank = i == 0 ? null : i;
+                ctx.settings.target(stat).rank = i == 0 ? null : i;
                 ctx.changed();
             }
         }

@@ -43,7 +43,7 @@ final class TargetsTab {
     /** Creates this tab's edit boxes: one per stat and one per unique with a variable size,
      *  each paired with its content-relative y. */
     List<Placed> buildWidgets() {
-        Settings s = ctx.s;
+        Settings s = ctx.settings;
         List<Placed> out = new ArrayList<>();
         // The y values here mirror render: 14 for the stats header, 20 per stat row, and 4 plus 14
         // for each later header. Change both together or the boxes will sit on the wrong rows.
@@ -114,7 +114,7 @@ final class TargetsTab {
     private int flagGridHeight() {
         int n = 0;
         for (Stats.Flag f : Stats.FLAGS) {
-            if (f.baseOnly() && !Planner.hammer(ctx.s)) continue;
+            if (f.baseOnly() && !Planner.hammer(ctx.settings)) continue;
             n++;
         }
         // Ceiling division gives whole rows of 22 px. For example, 7 flags in 3 columns make 3
@@ -177,7 +177,7 @@ final class TargetsTab {
 
     private void drawNumRow(PoseStack pose, int mx, int my, Stats.Num n, int y,
                             Solver.Totals totals) {
-        Settings s = ctx.s;
+        Settings s = ctx.settings;
         int x = ctx.leftX;
         boolean off = n.hammerOnly() && !Planner.hammer(s);
         // The pointer must also be inside the visible content band, so a row scrolled under the
@@ -235,7 +235,7 @@ final class TargetsTab {
         int x = ctx.leftX;
         int rw = x + ctx.leftW - 8 - rx;
         // A stat no selected jewel contributes counts as 0, so the total is then just the base.
-        double total = Planner.base(ctx.s, n) + totals.nums.getOrDefault(n.id(), 0.0);
+        double total = Planner.base(ctx.settings, n) + totals.nums.getOrDefault(n.id(), 0.0);
         Double target = t == null ? null : t.value;
         String txt = n.format(total, false);
 
@@ -264,9 +264,9 @@ final class TargetsTab {
         // tiles of 130 px.
         int tileW = (ctx.leftW - (cols - 1) * 4) / cols;
         int i = 0;
-        String base = Planner.baseFlag(ctx.s);
+        String base = Planner.baseFlag(ctx.settings);
         for (Stats.Flag f : Stats.FLAGS) {
-            if (f.baseOnly() && !Planner.hammer(ctx.s)) continue;
+            if (f.baseOnly() && !Planner.hammer(ctx.settings)) continue;
             int tx = ctx.leftX + (i % cols) * (tileW + 4);
             int ty = y + (i / cols) * 22;
             i++;
@@ -296,7 +296,7 @@ final class TargetsTab {
 
     private void drawFlagTile(PoseStack pose, Stats.Flag f, int tx, int ty, int tileW,
                               boolean locked, Solver.Totals totals) {
-        Settings s = ctx.s;
+        Settings s = ctx.settings;
         // A locked tile always counts as on, even if it is absent from s.flags.
         boolean on = locked || s.flags.contains(f.id());
         int fc = 0xFF000000 | f.color();
@@ -335,7 +335,7 @@ final class TargetsTab {
     }
 
     private void drawUniqueRow(PoseStack pose, PackConfig.UniqueJewel u, int y) {
-        Settings s = ctx.s;
+        Settings s = ctx.settings;
         int x = ctx.leftX;
         int leftW = ctx.leftW;
         Settings.UniqueChoice c = s.uniques.get(u.key());
@@ -479,8 +479,8 @@ final class TargetsTab {
         }
         // The level is the higher of the material's level and the highest selected jewel level. It
         // is reported as rising only when the jewels exceed the material.
-        int lvl = Math.max(Planner.material(ctx.s).getLevel(), Planner.maxLevel(result.selected));
-        why.add(lvl > Planner.material(ctx.s).getLevel()
+        int lvl = Math.max(Planner.material(ctx.settings).getLevel(), Planner.maxLevel(result.selected));
+        why.add(lvl > Planner.material(ctx.settings).getLevel()
                 ? I18n.m_118938_("gui.vhtoolforge.why.level_rises", lvl)
                 : I18n.m_118938_("gui.vhtoolforge.why.level_stays", lvl));
         if (ctx.store.jewels.isEmpty()) why.add(I18n.m_118938_("gui.vhtoolforge.why.none_scanned"));

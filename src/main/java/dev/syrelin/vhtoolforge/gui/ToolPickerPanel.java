@@ -35,7 +35,7 @@ final class ToolPickerPanel {
 
     ToolPickerPanel(UiContext ui) {
         this.ui = ui;
-        Settings s = ui.s;
+        Settings s = ui.settings;
 
         // An empty box means no level limit: the parsed value can be null, and drawLimits shows
         // the "none" hint while the box is empty.
@@ -90,7 +90,7 @@ final class ToolPickerPanel {
     }
 
     private int drawMaterials(PoseStack pose) {
-        Settings s = ui.s;
+        Settings s = ui.settings;
         ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.material"), 16, 30, Palette.TITLE);
         int x = 70;
         for (ToolMaterial m : ui.pack.materials) {
@@ -125,7 +125,7 @@ final class ToolPickerPanel {
     }
 
     private void drawBaseTypes(PoseStack pose, int startX) {
-        Settings s = ui.s;
+        Settings s = ui.settings;
         int x = startX;
         String label = I18n.m_118938_("gui.vhtoolforge.picker.base_type");
         ui.font.m_92883_(pose, label, x, 30, Palette.TITLE);
@@ -155,7 +155,7 @@ final class ToolPickerPanel {
     }
 
     private void drawLimits(PoseStack pose) {
-        Settings s = ui.s;
+        Settings s = ui.settings;
         ui.font.m_92883_(pose, I18n.m_118938_("gui.vhtoolforge.picker.max_level"), 16, 53, Palette.TITLE);
         // The hint shows only while the box is empty; passing null clears it.
         maxLevelBox.m_94167_(maxLevelBox.m_94155_().isEmpty()
@@ -181,7 +181,7 @@ final class ToolPickerPanel {
         // The bar is never narrower than 60 px; otherwise it leaves a right margin and room for
         // the "used / cap" text.
         int barW = Math.max(60, ui.width - 16 - barX - 120);
-        int cap = Planner.capacity(ui.s);
+        int cap = Planner.capacity(ui.settings);
         // There is no solve result yet, so the bar shows nothing used.
         int used = result == null ? 0 : result.used;
 

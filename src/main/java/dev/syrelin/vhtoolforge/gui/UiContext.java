@@ -21,7 +21,7 @@ import net.minecraft.network.chat.Component;
  */
 final class UiContext {
     final Store store;
-    final Settings s;
+    final Settings settings;
     final PackConfig pack;
     final SolveService solve;
 
@@ -56,9 +56,9 @@ final class UiContext {
 
     UiContext(Store store, PackConfig pack, SolveService solve) {
         this.store = store;
-        // This is the same object as store.settings, so edits made through s are what save()
-        // writes.
-        this.s = store.settings;
+        // This is the same object as store.settings, so edits made through settings are what
+        // save() writes.
+        this.settings = store.settings;
         this.pack = pack;
         this.solve = solve;
     }
