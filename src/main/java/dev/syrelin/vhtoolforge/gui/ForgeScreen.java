@@ -102,7 +102,7 @@ public final class ForgeScreen extends Screen {
 			// Only the Targets tab has placed fields.
 			for (Placed p : targetsTab.buildWidgets()) {
 				placed.add(p);
-				m_142416_(p.w());
+				m_142416_(p.widget());
 			}
 		}
 	}
@@ -114,8 +114,8 @@ public final class ForgeScreen extends Screen {
 		// whole height fits between contentTop and contentBottom.
 		int off = ctx.scrollOf(tab);
 		for (Placed p : placed) {
-			p.w().f_93621_ = ctx.contentTop + p.baseY() - off;
-			p.w().f_93624_ = p.w().f_93621_ >= ctx.contentTop && p.w().f_93621_ + p.w().m_93694_() <= ctx.contentBottom;
+			p.widget().f_93621_ = ctx.contentTop + p.baseY() - off;
+			p.widget().f_93624_ = p.widget().f_93621_ >= ctx.contentTop && p.widget().f_93621_ + p.widget().m_93694_() <= ctx.contentBottom;
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class ForgeScreen extends Screen {
 	public void m_96624_() {
 		picker.tick();
 		for (Placed p : placed) {
-			if (p.w() instanceof EditBox eb) eb.m_94120_();
+			if (p.widget() instanceof EditBox eb) eb.m_94120_();
 		}
 		ctx.solve.tick();
 	}
@@ -161,7 +161,7 @@ public final class ForgeScreen extends Screen {
 			case PLAN -> planTab.render(pose);
 		}
 		for (Placed p : placed) {
-			p.w().m_6305_(pose, mx, my, pt);
+			p.widget().m_6305_(pose, mx, my, pt);
 		}
 		GuiDraw.disableScissor();
 
@@ -258,7 +258,7 @@ public final class ForgeScreen extends Screen {
 		m_7522_(null);
 		picker.unfocus();
 		for (Placed p : placed) {
-			if (p.w() instanceof EditBox eb) eb.m_94178_(false);
+			if (p.widget() instanceof EditBox eb) eb.m_94178_(false);
 		}
 		return false;
 	}

@@ -3,5 +3,5 @@ package dev.syrelin.vhtoolforge.gui;
 import net.minecraft.client.gui.components.AbstractWidget;
 
 /** A widget remembered together with its unscrolled layout y. */
-record Placed(AbstractWidget w, int baseY) {
+record Placed(AbstractWidget widget, int baseY) {
 }
